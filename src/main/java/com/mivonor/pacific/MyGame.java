@@ -160,6 +160,11 @@ public class MyGame extends SingleScreenActivity implements SceneCallBack{
 		myDestroy();
 	};
 
+	@Override
+	public void onBackPressed() {
+		exitBy2Click();
+	}
+
 	private void exitBy2Click() {
 		new AlertDialog.Builder(mMyGame) // 弹出提示用户是否退出的对话框
 				.setTitle("提示").setMessage("是否退出游戏")
