@@ -77,7 +77,7 @@ public class GameScene {
 		childScene.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-				if (canUse && role.isInPlay()) {
+				if (canUse && role.isInPlay() && !pSceneTouchEvent.isActionUp()) {
 					role.setCentrePosition(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 				}
 				return true;
@@ -91,6 +91,7 @@ public class GameScene {
 		});
 		mMyHUD = new MyHUD(pContext, pSceneCallBack, pTmp);
 		mContext.mCamera.setHUD(mMyHUD);
+		mMyHUD.updateDistance(0, (int) oil);
 		// 试玩版只能玩第一关
 		if (pTmp[0] > 1 && !Share.getIsActivity(pContext)) {
 			setActivity(false);
@@ -126,6 +127,8 @@ public class GameScene {
 			return;
 		}
 		if (oil <= 0) {
+			// MyPay adds bought oil to the stored oil
+			Share.setOil(mContext, 0);
 			setActivity(false);
 			mMyHUD.displayOilBoard();
 			return;
