@@ -17,6 +17,8 @@ import com.orangegame.engine.entity.sprite.PackerSprite;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import mm.sms.purchasesdk.SMSPurchase;
+
 import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -55,9 +57,8 @@ public class Start {
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else if (step.matches("positive|negative|neutral")) {
 				// the exit dialog's positive button calls System.exit
-				int button = step.equals("positive") ? AlertDialog.BUTTON_POSITIVE : step.equals("negative") ? AlertDialog.BUTTON_NEGATIVE
-						: AlertDialog.BUTTON_NEUTRAL;
-				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+				press(step.equals("positive") ? AlertDialog.BUTTON_POSITIVE : step.equals("negative") ? AlertDialog.BUTTON_NEGATIVE
+						: AlertDialog.BUTTON_NEUTRAL);
 			} else {
 				throw new IllegalArgumentException("Unknown step " + step);
 			}
@@ -68,6 +69,9 @@ public class Start {
 
 	/** MyGame started and a second of its frames run. */
 	public static MyGame start() {
+		// what a new process starts with
+		Constant.LAST_SCENE = 0;
+		SMSPurchase.setPaying(false);
 		MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();
 		idle(1);
 		return game;
@@ -85,6 +89,41 @@ public class Start {
 		long now = SystemClock.uptimeMillis();
 		pGame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		pGame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A button of the showing dialog. */
+	public static void press(int pButton) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(pButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap on the centre of the first showing sprite of that texture. */
+	public static void tapOn(MyGame pGame, String pTexture) {
+		PackerSprite sprite = find(pGame, pTexture);
+		float[] at = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+		tap(pGame, at[0], at[1]);
+	}
+
+	/** The first showing sprite of that texture: in the HUD over the game, then in the scene. */
+	public static PackerSprite find(MyGame pGame, String pTexture) {
+		PackerSprite sprite = hudShows(pGame) ? find(pGame.getCamera().getHUD(), pTexture) : null;
+		return sprite != null ? sprite : find(pGame.getEngine().getScene(), pTexture);
+	}
+
+	private static PackerSprite find(Entity pEntity, String pTexture) {
+		for (Entity child : pEntity.getChildren()) {
+			PackerSprite found = !child.isVisible() ? null
+					: child instanceof PackerSprite && pTexture.equals(((PackerSprite) child).getTextureName()) ? (PackerSprite) child : find(child, pTexture);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean hudShows(MyGame pGame) {
+		HUD hud = pGame.getCamera().getHUD();
+		return hud != null && hud.isVisible() && pGame.getGameScene() != null && pGame.getEngine().getScene() == pGame.getGameScene().childScene;
 	}
 
 	/** The showing scene by the name of the screen that holds it. */
@@ -108,10 +147,9 @@ public class Start {
 		System.out.println("== after " + pStep + ": " + sceneName(pGame) + (pGame.isFinishing() ? " (MyGame finished)" : ""));
 		StringBuilder out = new StringBuilder();
 		describe(pGame.getEngine().getScene(), out, "\n  ");
-		HUD hud = pGame.getCamera().getHUD();
-		if (hud != null && hud.isVisible() && pGame.getGameScene() != null && pGame.getEngine().getScene() == pGame.getGameScene().childScene) {
+		if (hudShows(pGame)) {
 			out.append("\n  HUD:");
-			describe(hud, out, "\n    ");
+			describe(pGame.getCamera().getHUD(), out, "\n    ");
 		}
 		System.out.println(out.substring(1));
 		if (ShadowToast.getLatestToast() != sToast) {
