@@ -45,10 +45,6 @@ public class Engine {
 		return mEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
-	}
-
 	public Scene getScene() {
 		return mScene;
 	}

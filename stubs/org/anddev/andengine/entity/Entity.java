@@ -7,12 +7,11 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine's entity base, without a renderer: it keeps position, size, scale
- * (around the centre), colour, visibility, children and update handlers.
+ * (around the centre), visibility, children and update handlers.
  */
 public class Entity {
 	protected float mX, mY, mWidth, mHeight;
-	private float mScale = 1, mAlpha = 1;
-	private float[] mColor = { 1, 1, 1 };
+	private float mScale = 1;
 	private boolean mVisible = true, mIgnoreUpdate;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -42,18 +41,6 @@ public class Entity {
 
 	public float getHeight() {
 		return mHeight;
-	}
-
-	public float getScale() {
-		return mScale;
-	}
-
-	public float getAlpha() {
-		return mAlpha;
-	}
-
-	public float[] getColor() {
-		return mColor;
 	}
 
 	public boolean isVisible() {
@@ -86,15 +73,13 @@ public class Entity {
 		mScale = pScale;
 	}
 
+	/** Nothing is drawn: alpha, colour and blending have no effect. */
 	public void setAlpha(float pAlpha) {
-		mAlpha = pAlpha;
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		mColor = new float[] { pRed, pGreen, pBlue };
 	}
 
-	/** Nothing is drawn, so blending has no effect. */
 	public void setBlendFunction(int pSourceBlend, int pDestinationBlend) {
 	}
 

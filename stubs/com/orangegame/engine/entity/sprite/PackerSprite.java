@@ -21,10 +21,6 @@ public class PackerSprite extends Entity {
 		return mTextureName;
 	}
 
-	public int getCurrentTileIndex() {
-		return mCurrentTileIndex;
-	}
-
 	public void setCurrentTileIndex(int pTileIndex) {
 		mCurrentTileIndex = pTileIndex;
 	}

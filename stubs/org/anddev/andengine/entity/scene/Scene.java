@@ -26,10 +26,6 @@ public class Scene extends Entity {
 		mTouchAreas.remove(pTouchArea);
 	}
 
-	public ArrayList<Entity> getTouchAreas() {
-		return mTouchAreas;
-	}
-
 	public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
