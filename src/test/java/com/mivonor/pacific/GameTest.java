@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.os.Vibrator;
 
 import com.mivonor.pacific.data.Share;
 import com.mivonor.pacific.scene.GameScene;
@@ -45,7 +49,7 @@ public class GameTest {
 		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), MenuTest.numbers(Start.find(game, "overBg")));
 		Start.idle(1);
 		assertNull(Start.find(game, "next"));
-		Start.idle(2);
+		Start.idle(3);
 		int total = hud.goNt * 10 + hud.boNt * 50 + hud.blNt * 20 + hud.liNt * 30 + game.getGameScene().getPoint();
 		assertTrue(hud.goNt > 0);
 		assertEquals(Arrays.asList(hud.goNt, hud.goNt * 10, hud.boNt, hud.boNt * 50, hud.blNt, hud.blNt * 20, hud.liNt, hud.liNt * 30, total, 0),
@@ -54,6 +58,13 @@ public class GameTest {
 		assertEquals(hud.goNt * 10, Share.getGold(game));
 		assertEquals(2, Share.getCurrentLevel(game));
 		assertEquals(1000, (int) Share.getDistance(game).get(5));
+		// the shop and back restore the board, storing nothing twice
+		Start.tapOn(game, "shop");
+		assertEquals("ShopScene", Start.sceneName(game));
+		Start.tapOn(game, "back");
+		assertNotNull(Start.find(game, "gameWin"));
+		Start.idle(4);
+		assertEquals(Arrays.asList(0, 0, 0, 0, 1000), Share.getDistance(game).subList(1, 6));
 
 		Start.tapOn(game, "next");
 		Start.idle(1);
@@ -74,7 +85,9 @@ public class GameTest {
 	public void thePauseBoardHoldsTheRunAndLeadsToSettingsShopAndMenu() {
 		MyGame game = newGame(Start.start());
 		GameScene scene = game.getGameScene();
-		Start.tapOn(game, "pause");
+		new Instrumentation().callActivityOnPause(game);
+		new Instrumentation().callActivityOnResume(game);
+		assertNotNull(Start.find(game, "toContinue"));
 		int distance = scene.getDistance();
 		Start.idle(1);
 		assertEquals(distance, scene.getDistance());
@@ -89,6 +102,7 @@ public class GameTest {
 		Start.idle(1);
 		assertTrue(scene.getDistance() > distance);
 		Start.tapOn(game, "pause");
+		assertTrue(game.getmSoundLoader().getGameSoundMap().get("pause").isPlayed());
 		Start.tapOn(game, "menu");
 		Start.idle(1);
 		Start.press(AlertDialog.BUTTON_POSITIVE);
@@ -117,6 +131,12 @@ public class GameTest {
 		assertNotNull(Start.find(game, "gameOver"));
 		assertEquals(0, Share.getOil(game));
 		assertEquals(0, Share.getCurrentLevel(game));
+		// the run stored with the result is not stored again on the way to the menu
+		Start.idle(4);
+		Start.tapOn(game, "menu");
+		Start.idle(1);
+		Start.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList(0, 0, 0, 0, distance), Share.getDistance(game).subList(1, 6));
 	}
 
 	/** Between the enemy columns at 160 and 280 the plane is hit and its shots miss. */
@@ -133,6 +153,7 @@ public class GameTest {
 		GameScene scene = flyIntoEnemies(game);
 		assertNotNull(Start.find(game, "isRevive"));
 		assertTrue(scene.getRole().buyInGame);
+		assertEquals(100, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		int distance = scene.getDistance();
 		Start.tapOn(game, "comfirm");
 		assertEquals("购买1条生命失败", ShadowToast.getTextOfLatestToast());
