@@ -47,7 +47,7 @@ public class GameScene {
 	private Music music;
 	private float distance, oil, fireTime, enemyTime;
 	private int point, kills, spawned;
-	private boolean activity = true, isPause, canUse, saved;
+	private boolean activity = true, isPause, canUse;
 
 	public GameScene(MyGame pContext, SceneCallBack pSceneCallBack, int[] pTmp) {
 		mContext = pContext;
@@ -77,7 +77,7 @@ public class GameScene {
 		childScene.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-				if (canUse && role.isInPlay() && !pSceneTouchEvent.isActionUp()) {
+				if (canUse && running() && role.isInPlay() && !pSceneTouchEvent.isActionUp()) {
 					role.setCentrePosition(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 				}
 				return true;
@@ -103,14 +103,18 @@ public class GameScene {
 		return 500 + 500 * pTmp[0];
 	}
 
+	/** Not held by a board, and not over. */
+	private boolean running() {
+		return !dead && game && activity && !isPause;
+	}
+
 	private void run(float pSecondsElapsed) {
-		if (dead || !game || !activity || isPause) {
+		if (!running()) {
 			return;
 		}
 		if (role.isGoHome()) {
 			role.setPosition(role.getX(), role.getY() + 400 * pSecondsElapsed);
 			if (role.getY() > Constant.CY * 2) {
-				game = false;
 				mMyHUD.playOver(false);
 			}
 			return;
@@ -122,7 +126,6 @@ public class GameScene {
 		oil = Math.max(0, oil - BURN * pSecondsElapsed);
 		mMyHUD.updateDistance((int) distance, (int) oil);
 		if (distance >= goal()) {
-			game = false;
 			mMyHUD.playOver(true);
 			return;
 		}
@@ -232,8 +235,9 @@ public class GameScene {
 		}
 	}
 
+	/** Only a run under no other board pauses. */
 	public void pause() {
-		if (game) {
+		if (running() && role.isInPlay()) {
 			isPause = true;
 			mMyHUD.touchButtonBoard();
 		}
@@ -259,12 +263,12 @@ public class GameScene {
 		music.pause();
 	}
 
-	/** Stores the run once: oil left, the distance record and, on a win, the next level. */
+	/** Ends the run and stores it once: oil left, the distance record and, on a win, the next level. */
 	public void savaDate() {
-		if (saved) {
+		if (!game) {
 			return;
 		}
-		saved = true;
+		game = false;
 		Share.setOil(mContext, (int) oil);
 		Share.saveRecord((int) distance);
 		if (distance >= goal()) {

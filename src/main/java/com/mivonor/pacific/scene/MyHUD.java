@@ -994,12 +994,7 @@ public class MyHUD extends HUD {
 											// HUD, flag the scene dead and not in game, finish its
 											// child scene, drop it from MyGame, and then switch to
 											// scene 0.
-											// playOver's savaDate has stored a run that ended
-											if (current != 2) {
-												Share.saveRecord(((MyGame) mContext)
-														.getGameScene()
-														.getDistance());
-											}
+											((MyGame) mContext).getGameScene().savaDate();
 											((MyGame) mContext).getGameScene()
 													.getMyHUD().mYreset(false);
 											((MyGame) mContext).getGameScene().dead = true;
