@@ -34,7 +34,8 @@ public class StartScene {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				if (onClick) {
 					onClick = false;
-					mSceneCallBack.Into(10, new int[] { Share.getCurrentLevel(mContext), 0 });
+					// a new game stores level 0: nothing saved yet
+					mSceneCallBack.Into(10, new int[] { Math.max(1, Share.getCurrentLevel(mContext)), 0 });
 				}
 				return true;
 			}
