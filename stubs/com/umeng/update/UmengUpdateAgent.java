@@ -33,6 +33,7 @@ public class UmengUpdateAgent {
 	private static UmengDialogButtonListener sDialogListener;
 	private static UmengDownloadListener sDownloadListener;
 	private static AlertDialog sDialog;
+	private static boolean sChecking;
 
 	public static void setUpdateAutoPopup(boolean pAutoPopup) {
 		sAutoPopup = pAutoPopup;
@@ -58,7 +59,12 @@ public class UmengUpdateAgent {
 		forceUpdate(pContext);
 	}
 
+	/** A check asked for while one is reading answers with that one. */
 	public static void forceUpdate(final Context pContext) {
+		if (sChecking) {
+			return;
+		}
+		sChecking = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -74,6 +80,7 @@ public class UmengUpdateAgent {
 				} catch (Exception e) {
 					Log.w("UmengUpdateAgent", "cannot read the update description", e);
 				}
+				sChecking = false;
 				final int updateStatus = status;
 				final UpdateResponse updateInfo = status == 0 ? response : null;
 				sHandler.post(new Runnable() {

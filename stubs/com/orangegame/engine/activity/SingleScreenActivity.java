@@ -66,7 +66,7 @@ public abstract class SingleScreenActivity extends Activity {
 	}
 
 	public EngineOptions onCreateEngineOptions() {
-		return new EngineOptions(getScreenOrientation(), new Camera(getDesiredWidth(), getDesiredHeight()));
+		return new EngineOptions(new Camera(getDesiredWidth(), getDesiredHeight()));
 	}
 
 	public Engine getEngine() {

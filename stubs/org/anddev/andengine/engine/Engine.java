@@ -32,10 +32,6 @@ public class Engine {
 		}
 	};
 
-	public Engine(EngineOptions pEngineOptions) {
-		this(pEngineOptions, 60);
-	}
-
 	protected Engine(EngineOptions pEngineOptions, int pFramesPerSecond) {
 		mEngineOptions = pEngineOptions;
 		mFrameLength = 1000 / pFramesPerSecond;
