@@ -43,7 +43,7 @@ public class GameTest {
 		hud.boNt = 1;
 		hud.blNt = 2;
 		hud.liNt = 3;
-		while (Start.find(game, "gameWin") == null) {
+		for (int i = 0; i < 250 && Start.find(game, "gameWin") == null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), MenuTest.numbers(Start.find(game, "overBg")));
@@ -74,6 +74,9 @@ public class GameTest {
 		assertEquals("购买完成版游戏失败", ShadowToast.getTextOfLatestToast());
 		Start.idle(1);
 		assertEquals(0, level2.getDistance());
+		// the board stays; no pause board goes over it
+		new Instrumentation().callActivityOnPause(game);
+		assertNull(Start.find(game, "toContinue"));
 		Start.tapOn(game, "back");
 		Start.idle(1);
 		Start.press(AlertDialog.BUTTON_POSITIVE);
@@ -109,6 +112,7 @@ public class GameTest {
 		assertEquals("MenuScene", Start.sceneName(game));
 		assertNull(game.getGameScene());
 		assertEquals(scene.getDistance(), (int) Share.getDistance(game).get(5));
+		assertEquals(scene.getOil(), Share.getOil(game));
 	}
 
 	@Test

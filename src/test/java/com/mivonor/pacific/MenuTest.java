@@ -75,24 +75,30 @@ public class MenuTest {
 	}
 
 	@Test
-	public void theStartScreenLoadsTheSavedLevelOrANewGame() {
+	public void theStartScreenLoadsANewGameOrTheSavedLevel() {
 		MyGame game = Start.start();
-		Share.setCurrentLevel(game, 2);
 		Start.tapOn(game, "start");
-		Start.tapOn(game, "goon");
+		Start.tapOn(game, "newGame");
 		assertEquals("LoadScene", Start.sceneName(game));
 		Start.idle(1);
 		assertEquals("GameScene", Start.sceneName(game));
-		// level 2 asks for the full game
-		assertNotNull(Start.find(game, "isActivity"));
-
-		game = Start.start();
-		Start.tapOn(game, "start");
-		Start.tapOn(game, "newGame");
-		Start.idle(1);
 		assertEquals(0, Share.getCurrentLevel(game));
 		assertNull(Start.find(game, "isActivity"));
-		assertTrue(game.getGameScene().getDistance() > 0);
+
+		// nothing saved yet: level 1, which ends at 1000 m, not 500
+		game = Start.start();
+		Start.tapOn(game, "start");
+		Start.tapOn(game, "goon");
+		Start.idle(12);
+		assertTrue(game.getGameScene().getDistance() > 500);
+
+		Share.setCurrentLevel(game, 2);
+		game = Start.start();
+		Start.tapOn(game, "start");
+		Start.tapOn(game, "goon");
+		Start.idle(1);
+		// level 2 asks for the full game
+		assertNotNull(Start.find(game, "isActivity"));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void paidGoldAndPropsAreAddedAndTheShopShowsThem() {
+	public void paidGoldIsAddedAndTheShopShowsIt() {
 		MyGame game = Start.start();
 		SMSPurchase.setPaying(true);
 		Start.tapOn(game, "shop");
@@ -49,13 +49,11 @@ public class PayTest {
 		assertEquals("成功购买4000金币", ShadowToast.getTextOfLatestToast());
 		assertEquals(4000, Share.getGold(game));
 		Start.tapOn(game, "back");
-		MyPay.getInstance().buyProps(Share.ID_bomb, 3);
-		assertEquals(3, Share.getProps(game, Share.ID_bomb), 0);
-		assertEquals(Arrays.asList(4000, 0, 3, 0), MenuTest.numbers(game.getEngine().getScene()));
+		assertEquals(Arrays.asList(4000, 0, 0, 0), MenuTest.numbers(game.getEngine().getScene()));
 	}
 
 	@Test
-	public void paidInGameTheFullGameOilAndALifeLetTheRunGoOn() {
+	public void paidInGameTheFullGameOilBombsAndALifeAreAdded() {
 		MyGame game = Start.start();
 		Share.setOil(game, 20);
 		Share.setCurrentLevel(game, 2);
@@ -67,6 +65,8 @@ public class PayTest {
 		Start.tapOn(game, "comfirm");
 		assertTrue(Share.getIsActivity(game));
 		assertNull(Start.find(game, "isActivity"));
+		Start.tapOn(game, "bomb");
+		assertEquals(3, Share.getProps(game, Share.ID_bomb), 0);
 
 		Start.tap(game, 220, 700);
 		Start.idle(3);

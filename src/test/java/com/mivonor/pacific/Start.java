@@ -70,6 +70,9 @@ public class Start {
 	/** MyGame started and a second of its frames run. */
 	public static MyGame start() {
 		// what a new process starts with
+		if (MyGame.getInstance() != null) {
+			MyGame.getInstance().getEngine().stop();
+		}
 		Constant.LAST_SCENE = 0;
 		SMSPurchase.setPaying(false);
 		MyGame game = Robolectric.buildActivity(MyGame.class).setup().get();

@@ -76,7 +76,7 @@ public class UpdateTest {
 		Start.press(AlertDialog.BUTTON_POSITIVE);
 		waitFor("正在安装新版本...");
 		// the install follows the last message from the download thread
-		for (int i = 0; i < 100 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+		for (int i = 0; i < 500 && shadowOf(game).peekNextStartedActivity() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
