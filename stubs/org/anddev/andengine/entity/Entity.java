@@ -125,11 +125,6 @@ public class Entity {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	/** Visible with every parent visible too. */
-	public boolean isShowing() {
-		return mVisible && (mParent == null || mParent.isShowing());
-	}
-
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		float[] xy = mParent == null ? new float[] { pX, pY } : mParent.convertSceneToLocalCoordinates(pX, pY);
 		xy[0] = mWidth / 2 + (xy[0] - mX - mWidth / 2) / mScale;

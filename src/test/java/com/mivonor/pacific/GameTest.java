@@ -15,9 +15,12 @@ import android.os.Vibrator;
 import com.mivonor.pacific.data.Share;
 import com.mivonor.pacific.scene.GameScene;
 import com.mivonor.pacific.scene.MyHUD;
+import com.orangegame.engine.entity.sprite.PackerSprite;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import mm.sms.purchasesdk.SMSPurchase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,9 @@ public class GameTest {
 		assertNotNull(Start.find(game, "gameWin"));
 		Start.idle(4);
 		assertEquals(Arrays.asList(0, 0, 0, 0, 1000), Share.getDistance(game).subList(1, 6));
+		// no pause under the board
+		Start.tapOn(game, "pause");
+		assertFalse(game.getmSoundLoader().getGameSoundMap().get("pause").isPlayed());
 
 		Start.tapOn(game, "next");
 		Start.idle(1);
@@ -82,6 +88,29 @@ public class GameTest {
 		Start.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("MenuScene", Start.sceneName(game));
 		assertEquals(Arrays.asList(0, 0, 0, 0, 1000), Share.getDistance(game).subList(1, 6));
+	}
+
+	@Test
+	public void theLastLevelWonHasNoNext() {
+		MyGame game = Start.start();
+		Share.setOil(game, 1000);
+		Share.setCurrentLevel(game, GameScene.LAST_LEVEL);
+		Start.tapOn(game, "start");
+		Start.tapOn(game, "goon");
+		Start.idle(1);
+		SMSPurchase.setPaying(true);
+		Start.tapOn(game, "comfirm");
+		for (int i = 0; i < 1000 && Start.find(game, "gameWin") == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		Start.idle(4);
+		assertNull(Start.find(game, "next"));
+		// a tap where next sits on the other levels, beside shop
+		PackerSprite shop = Start.find(game, "shop");
+		float[] at = shop.convertLocalToSceneCoordinates(shop.getWidth() / 2, shop.getHeight() / 2);
+		Start.tap(game, at[0] + 256, at[1]);
+		Start.idle(1);
+		assertNotNull(Start.find(game, "gameWin"));
 	}
 
 	@Test

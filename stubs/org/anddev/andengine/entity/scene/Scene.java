@@ -16,10 +16,9 @@ public class Scene extends Entity {
 		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
 	}
 
+	/** As in the engine, an area registered twice stays until it is unregistered twice. */
 	public void registerTouchArea(Entity pTouchArea) {
-		if (!mTouchAreas.contains(pTouchArea)) {
-			mTouchAreas.add(pTouchArea);
-		}
+		mTouchAreas.add(pTouchArea);
 	}
 
 	public void unregisterTouchArea(Entity pTouchArea) {
@@ -31,15 +30,15 @@ public class Scene extends Entity {
 	}
 
 	/**
-	 * Offers the touch to the showing areas that contain it, last registered first; what none
-	 * takes goes to the scene touch listener.
+	 * Offers the touch to the areas that contain it, last registered first, hidden ones too as in
+	 * the engine; what none takes goes to the scene touch listener.
 	 */
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		ArrayList<Entity> areas = new ArrayList<Entity>(mTouchAreas);
 		for (int i = areas.size() - 1; i >= 0; i--) {
 			Entity area = areas.get(i);
 			float[] xy = area.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-			if (area.isShowing() && xy[0] >= 0 && xy[1] >= 0 && xy[0] <= area.getWidth() && xy[1] <= area.getHeight()
+			if (xy[0] >= 0 && xy[1] >= 0 && xy[0] <= area.getWidth() && xy[1] <= area.getHeight()
 					&& area.onAreaTouched(pSceneTouchEvent, xy[0], xy[1])) {
 				return true;
 			}

@@ -232,6 +232,7 @@ public class MyHUD extends HUD {
 		unregisterTouchArea(buyBack);
 		unregisterTouchArea(buyTwo);
 		unregisterTouchArea(buySix);
+		unregisterTouchArea(pause);
 		registerTouchArea(pause);
 	}
 
@@ -590,6 +591,7 @@ public class MyHUD extends HUD {
 		this.bombBg.setVisible(true);
 		this.bloodBg.setVisible(true);
 		activityBoard.setVisible(false);
+		unregisterTouchArea(pause);
 		registerTouchArea(pause);
 		unregisterTouchArea(aAffirm);
 		unregisterTouchArea(aBack);
@@ -608,6 +610,7 @@ public class MyHUD extends HUD {
 	public void unDisplayRevive() {
 		this.bombBg.setVisible(true);
 		this.bloodBg.setVisible(true);
+		unregisterTouchArea(pause);
 		registerTouchArea(pause);
 		reviveBoard.setVisible(false);
 		unregisterTouchArea(rAffirm);
@@ -769,6 +772,8 @@ public class MyHUD extends HUD {
 		menuO.setVisible(false);
 		overBoard.setVisible(false);
 		overBoard.setIgnoreUpdate(true);// 游戏中时暂停
+		// mYreset closes every board, open or not: pause stays registered once
+		unregisterTouchArea(pause);
 		registerTouchArea(pause);
 		overMusic.pause();
 		this.bombBg.setVisible(true);
@@ -848,7 +853,9 @@ public class MyHUD extends HUD {
 				} else if (num == 6) {
 					if (isWin) {
 						next.setAlpha(1);
-						registerTouchArea(next);
+						if (pTmp[0] != 7) {
+							registerTouchArea(next);
+						}
 						Share.setGold(mContext, gold);
 					} else {
 						next.setAlpha(0.6f);
@@ -860,8 +867,7 @@ public class MyHUD extends HUD {
 					shopO.setVisible(true);
 					menuO.setVisible(true);
 					
-					// When pTmp[0] is 7, next is never shown. On a win it is still registered as a
-					// touch area.
+					// When pTmp[0] is 7, next is neither shown nor registered.
 					if (pTmp[0] != 7) {
 						next.setVisible(true);
 					}
