@@ -25,7 +25,7 @@ public class UpdateManager{
 		mHandler = new Handler();
 		mActivity = pActivity;
 		mProgressDialog = new ProgressDialog(mActivity);
-		// Users cannot cancel this dialog; only dismissProgressDialog() closes it.
+		// Users cannot cancel this dialog until the installer takes over.
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.setMessage("正在检查更新...");
 		// Auto popup is off, so the dialog appears only through the status-0 branch below.
@@ -54,9 +54,10 @@ public class UpdateManager{
 				public void run() {
 					Log.d("检测更新结果", "updateStatus:" + updateStatus);
 					switch (updateStatus) {
-					// Only status 0 shows the update dialog. Statuses 1–3 only dismiss the
-					// progress dialog, and other values do nothing.
+					// Only status 0 shows the update dialog. Statuses 0–3 dismiss the progress
+					// dialog, and other values do nothing.
 					case 0:
+						dismissProgressDialog();
 						UmengUpdateAgent.showUpdateDialog(mActivity, updateInfo);
 						break;
 					case 1:
@@ -109,6 +110,13 @@ public class UpdateManager{
 
     	@Override
     	public void OnDownloadEnd(int status, String downloadPath) {
+    		// 1 is a finished download; the installer then takes over, and back from a dropped
+    		// install closes the dialog
+    		if (status != 1) {
+    			dismissProgressDialog();
+    			return;
+    		}
+    		mProgressDialog.setCancelable(true);
     		showProgressDialog("正在安装新版本...");
     	}
     };

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the program in its host: MyGame launched as Android does, its frames run on the main
  * looper. -Dsteps="..." gives the steps, each followed by a second of frames: tap:X,Y (camera
  * coordinates), wait:N (seconds), back, and positive, negative or neutral (the showing dialog's
- * button). What shows is printed after the start and after each step.
+ * button); back goes to the showing dialog, if one shows. What shows is printed after the start
+ * and after each step.
  * Run: mvn -q test -Dtest=Start -Dsteps="tap:400,340 wait:5"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,9 @@ public class Start {
 				tap(game, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			} else if (step.startsWith("wait:")) {
 				idle(Integer.parseInt(step.substring(5)));
+			} else if (step.equals("back") && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+				// a showing dialog takes the key, as on a device
+				ShadowDialog.getLatestDialog().onBackPressed();
 			} else if (step.equals("back")) {
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -1,10 +1,12 @@
 package com.mivonor.pacific;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -85,5 +87,20 @@ public class UpdateTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(20000, new File(install.getData().getPath()).length());
 		assertTrue(install.getData().getPath().startsWith(game.getFilesDir().getPath()));
+		// back from a dropped install
+		ShadowDialog.getLatestDialog().onBackPressed();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedDownloadClosesTheProgressDialog() throws Exception {
+		startWithVersion2();
+		new File(folder.getRoot(), "new.apk").delete();
+		Start.press(AlertDialog.BUTTON_POSITIVE);
+		for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing()); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
