@@ -62,7 +62,7 @@ public class RecordScene extends OrangeGameScene {
 		PackerSprite r4  = new PackerSprite(50,273,"record4");
 		PackerSprite r4ico  = new PackerSprite(276,273,"record4Ico");
 		PackerSprite r5  = new PackerSprite(50,333,"record5");
-		PackerSprite r5ico  = new PackerSprite(276,333,"record4Ico");
+		PackerSprite r5ico  = new PackerSprite(276,333,"record5Ico");
 		
 		board.attachChild(rTop);
 		board.attachChild(r1);
