@@ -19,7 +19,6 @@ import com.mivonor.pacific.util.SceneCallBack;
 import com.orangegame.engine.entity.sprite.PackerSprite;
 
 import org.anddev.andengine.audio.music.Music;
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -159,8 +158,7 @@ public class MyHUD extends HUD {
 					// purchase.
 					MyPay.getInstance().buyGold(MyPay.Pay_oilTwo);
 					pauseMove = false;
-					((Sound) MyGame.getInstance().getmSoundLoader()
-							.getGameSoundMap().get("mainMenuBack")).play();
+					MyGame.getInstance().getmSoundLoader().getGameSoundMap().get("mainMenuBack").play();
 				}
 				if (pSceneTouchEvent.isActionMove()) {
 					if (pauseMove == true) {
@@ -183,8 +181,7 @@ public class MyHUD extends HUD {
 				if (pSceneTouchEvent.isActionDown()) {
 					MyPay.getInstance().buyGold(MyPay.Pay_oilSix);
 					pauseMove = false;
-					((Sound) MyGame.getInstance().getmSoundLoader()
-							.getGameSoundMap().get("mainMenuBack")).play();
+					MyGame.getInstance().getmSoundLoader().getGameSoundMap().get("mainMenuBack").play();
 				}
 				if (pSceneTouchEvent.isActionMove()) {
 					if (pauseMove == true) {
@@ -259,8 +256,7 @@ public class MyHUD extends HUD {
 				if (pSceneTouchEvent.isActionDown()) {
 					mContext.getGameScene().pause();
 					pauseMove = false;
-					((Sound) MyGame.getInstance().getmSoundLoader()
-							.getGameSoundMap().get("pause")).play();
+					MyGame.getInstance().getmSoundLoader().getGameSoundMap().get("pause").play();
 				}
 				if (pSceneTouchEvent.isActionMove()) {
 					if (pauseMove == true) {
@@ -377,7 +373,7 @@ public class MyHUD extends HUD {
 				// onClick is cleared before acting so that each click runs its action only once.
 				if (onClick) {
 					onClick = false;
-					((MyGame) mContext).getGameScene().goonGame();
+					mContext.getGameScene().goonGame();
 					unTouchButtonBoard();
 				}
 				return true;
@@ -401,7 +397,7 @@ public class MyHUD extends HUD {
 					// hides the HUD but keeps current, so the pause board returns when the HUD is
 					// shown again.
 					Constant.LAST_SCENE = 1;
-					((MyGame) mContext).getGameScene().getMyHUD().mYreset(false);
+					mContext.getGameScene().getMyHUD().mYreset(false);
 				}
 				return true;
 			}
@@ -421,7 +417,7 @@ public class MyHUD extends HUD {
 					onClick = false;
 					mSceneCallBack.Into(6, pTmp);
 					Constant.LAST_SCENE = 1;
-					((MyGame) mContext).getGameScene().getMyHUD().mYreset(false);
+					mContext.getGameScene().getMyHUD().mYreset(false);
 				}
 				return true;
 			}
@@ -697,10 +693,9 @@ public class MyHUD extends HUD {
 					unTouchButtonBoard();
 					unTouchOverBoard();
 					nextPlay();
-					((MyGame) mContext).getGameScene().getMyHUD()
-							.mYreset(false);
+					mContext.getGameScene().getMyHUD().mYreset(false);
 					current = 0;
-					((MyGame) mContext).getGameScene().game = false;
+					mContext.getGameScene().game = false;
 				}
 				return true;
 			}
@@ -721,7 +716,7 @@ public class MyHUD extends HUD {
 					onClick = false;
 					mSceneCallBack.Into(6, pTmp);
 					Constant.LAST_SCENE = 1;
-					((MyGame) mContext).getGameScene().getMyHUD().mYreset(false);
+					mContext.getGameScene().getMyHUD().mYreset(false);
 					unTouchOverBoard();
 				}
 				return true;
@@ -840,8 +835,8 @@ public class MyHUD extends HUD {
 					// Example: gold 3, bomb 1, blood 2, life 0 and scene points 100 give 30 + 50 +
 					// 40 + 0 + 100 = 220.
 					int po = mContext.getGameScene().getPoint();
-					int totalPoint = (int) (goNt * 10 + boNt * 50 + blNt * 20
-							+ liNt * 30 + po);
+					int totalPoint = goNt * 10 + boNt * 50 + blNt * 20
+							+ liNt * 30 + po;
 					totalN.update(totalPoint);
 					float point = Share.getPoint(mContext);
 					// Shows the stored best from before this run. A new best is saved only when
@@ -995,20 +990,17 @@ public class MyHUD extends HUD {
 										// pTmp[1] is set to 1 before the scene switch, which
 										// receives the same array.
 										pTmp[1] = 1;
-										if (((MyGame) mContext).getGameScene() != null) {
+										if (mContext.getGameScene() != null) {
 											// The order is: save the distance record, hide the
 											// HUD, flag the scene dead and not in game, finish its
 											// child scene, drop it from MyGame, and then switch to
 											// scene 0.
-											((MyGame) mContext).getGameScene().savaDate();
-											((MyGame) mContext).getGameScene()
-													.getMyHUD().mYreset(false);
-											((MyGame) mContext).getGameScene().dead = true;
-											((MyGame) mContext).getGameScene().game = false;
-											((MyGame) mContext).getGameScene()
-													.getChildScene().finish();
-											((MyGame) mContext)
-													.setmGame(null);
+											mContext.getGameScene().savaDate();
+											mContext.getGameScene().getMyHUD().mYreset(false);
+											mContext.getGameScene().dead = true;
+											mContext.getGameScene().game = false;
+											mContext.getGameScene().getChildScene().finish();
+											mContext.setmGame(null);
 											mSceneCallBack.Into(0, pTmp);
 											Constant.LAST_SCENE = 0;
 										}
