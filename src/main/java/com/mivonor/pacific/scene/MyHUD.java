@@ -269,11 +269,11 @@ public class MyHUD extends HUD {
 				return true;
 			}
 		};
-		plane = new Props(228, 13, "plane", 13, mContext);
+		plane = new Props(228, 13, "plane", Share.ID_life, mContext);
 		planeNum = new NumberSprite(289, 26, "numberG", (int) plane.quantity,
 				0.7f, false);
 		PackerSprite nx1 = new PackerSprite(275, 32, "numberx");
-		helper = new Props(325, 13, "helper", 14, mContext);
+		helper = new Props(325, 13, "helper", Share.ID_helper, mContext);
 		helperNum = new NumberSprite(383, 26, "numberG",
 				(int) helper.quantity, 0.7f, false);
 		PackerSprite nx2 = new PackerSprite(370, 32, "numberx");
@@ -322,7 +322,7 @@ public class MyHUD extends HUD {
 		topBoard.setCentrePosition(Constant.CX, topBoard.getHeight() / 2);
 
 		//这个是游戏中的 “血” 和 “导弹”
-		blood = new Props(0, 0, "blood", 11, mContext);
+		blood = new Props(0, 0, "blood", Share.ID_blood, mContext);
 		bloodNum = new NumberSprite(19, 49, "numberG", (int) blood.quantity,
 				0.7f, false);
 		PackerSprite nx3 = new PackerSprite(6, 50, "numberx");
@@ -332,7 +332,7 @@ public class MyHUD extends HUD {
 		bloodBg.attachChild(blood);
 		bloodBg.attachChild(nx3);
 		bloodNum.attachToEntity(bloodBg);
-		bomb = new Props(0, 0, "bomb", 12, mContext);
+		bomb = new Props(0, 0, "bomb", Share.ID_bomb, mContext);
 		bombNum = new NumberSprite(19, 49, "numberG", (int) bomb.quantity,
 				0.7f, false);
 		PackerSprite nx4 = new PackerSprite(6, 50, "numberx");
@@ -898,14 +898,13 @@ public class MyHUD extends HUD {
 	}
 
 	/**
-	 * Reloads all four prop counts from Share using ids 11 to 14, the same ids the Props sprites
-	 * are built with.
+	 * Reloads all four prop counts from Share by the ids the Props sprites are built with.
 	 */
 	public void refresh() {
-		planeNum.update(Share.getProps(mContext, 13));
-		helperNum.update(Share.getProps(mContext, 14));
-		bombNum.update(Share.getProps(mContext, 12));
-		bloodNum.update(Share.getProps(mContext, 11));
+		planeNum.update(Share.getProps(mContext, Share.ID_life));
+		helperNum.update(Share.getProps(mContext, Share.ID_helper));
+		bombNum.update(Share.getProps(mContext, Share.ID_bomb));
+		bloodNum.update(Share.getProps(mContext, Share.ID_blood));
 	}
 	
 	public void refreshGold()
