@@ -285,8 +285,8 @@ public class MyGame extends SingleScreenActivity implements SceneCallBack{
 		isTouchable=true;
 	}
 
-	private void changeScene(OrangeGameScene orangegamescene) {
-		startScene(orangegamescene);
+	private void changeScene(OrangeGameScene pScene) {
+		startScene(pScene);
 	}
 
 	public boolean isTouchable() {

@@ -813,9 +813,9 @@ public class MyHUD extends HUD {
 	 * life, the total, then the buttons. Points per item are gold 10, bomb 50, blood 20 and life
 	 * 30.
 	 */
-	private void displayPoint(float fx) {
+	private void displayPoint(float pSecondsElapsed) {
 		if (update) {
-			displayTimes += fx;
+			displayTimes += pSecondsElapsed;
 			if (displayTimes > 0.5) {
 				num++;
 				displayTimes = 0;
@@ -949,16 +949,16 @@ public class MyHUD extends HUD {
 	 * and reopens the board that current records. Otherwise, including true with current 0, every
 	 * board is closed.
 	 */
-	public void mYreset(boolean b) {
-		setVisible(b);
-		if (b) {
+	public void mYreset(boolean pVisible) {
+		setVisible(pVisible);
+		if (pVisible) {
 			isQuit = false;
 		} else {
 			isQuit = true;
 		}
-		if (current == 1 && b) {
+		if (current == 1 && pVisible) {
 			touchButtonBoard();
-		} else if (current == 2 && b) {
+		} else if (current == 2 && pVisible) {
 			playOver(isWin);
 		} else {
 			unTouchButtonBoard();
