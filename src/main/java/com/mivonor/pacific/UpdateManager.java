@@ -97,10 +97,8 @@ public class UpdateManager{
     private UmengDownloadListener mUmengDownloadListener = new UmengDownloadListener() {
     	@Override
     	public void OnDownloadUpdate(int progress) {
-    		String baseString = "正在下载更新文件";
     		// Example: progress 42 gives "正在下载更新文件42%".
-    		String downloadProgress = baseString + progress + "%";
-    		showProgressDialog(downloadProgress);
+    		showProgressDialog("正在下载更新文件" + progress + "%");
     	}
 
     	@Override

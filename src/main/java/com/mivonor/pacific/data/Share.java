@@ -103,8 +103,7 @@ public class Share {
 	//返回最高分，默认是没有记录分数
 	public static int getPoint(Context context){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		int scores = sp.getInt(Level, 0);
-		return scores;
+		return sp.getInt(Level, 0);
 	}
 	
 	//记录道具的数量
@@ -117,8 +116,7 @@ public class Share {
 	//返回道具数量
 	public static float getProps(Context context,int propsId){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		float num = sp.getFloat(PROPS+propsId, 0);
-		return num;
+		return sp.getFloat(PROPS+propsId, 0);
 	}
 	
 	
@@ -131,8 +129,7 @@ public class Share {
 	//返回金币数量
 	public static int getGold(Context context){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		int num = sp.getInt(GOLD, 0);
-		return num;
+		return sp.getInt(GOLD, 0);
 	}
 	
 	
@@ -161,8 +158,7 @@ public class Share {
 	//返回选中的飞机
 	public static int getSelectPlane(Context context){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		int num = sp.getInt("selectPlane", 0);
-		return num;
+		return sp.getInt("selectPlane", 0);
 	}
 	
 	public static void setIsFirst(Context context,boolean isFirst){
@@ -174,8 +170,7 @@ public class Share {
 	
 	public static boolean getIsFirst(Context context){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		boolean n = sp.getBoolean("isFirst", false);
-		return n;
+		return sp.getBoolean("isFirst", false);
 	}
 	
 	
@@ -218,8 +213,7 @@ public class Share {
 	
 	public static int getOil(Context context){
 		SharedPreferences sp = context.getSharedPreferences(Shared_Data, 0);
-		int n = sp.getInt("oil", 0);
-		return n;
+		return sp.getInt("oil", 0);
 	}
 	
 	/**

@@ -834,9 +834,8 @@ public class MyHUD extends HUD {
 				} else if (num == 5) {
 					// Example: gold 3, bomb 1, blood 2, life 0 and scene points 100 give 30 + 50 +
 					// 40 + 0 + 100 = 220.
-					int po = mContext.getGameScene().getPoint();
 					int totalPoint = goNt * 10 + boNt * 50 + blNt * 20
-							+ liNt * 30 + po;
+							+ liNt * 30 + mContext.getGameScene().getPoint();
 					totalN.update(totalPoint);
 					float point = Share.getPoint(mContext);
 					// Shows the stored best from before this run. A new best is saved only when
