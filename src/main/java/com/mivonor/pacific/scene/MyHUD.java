@@ -847,7 +847,7 @@ public class MyHUD extends HUD {
 				} else if (num == 6) {
 					if (isWin) {
 						next.setAlpha(1);
-						if (pTmp[0] != 7) {
+						if (pTmp[0] != GameScene.LAST_LEVEL) {
 							registerTouchArea(next);
 						}
 						Share.setGold(mContext, gold);
@@ -861,8 +861,8 @@ public class MyHUD extends HUD {
 					shopO.setVisible(true);
 					menuO.setVisible(true);
 					
-					// When pTmp[0] is 7, next is neither shown nor registered.
-					if (pTmp[0] != 7) {
+					// On the last level, next is neither shown nor registered.
+					if (pTmp[0] != GameScene.LAST_LEVEL) {
 						next.setVisible(true);
 					}
 					// Resetting num and update ends the reveal, so the next playOver starts again
